@@ -91,7 +91,9 @@ public class ForgeNetworkPlatform implements NetworkPlatform_forge {
 
     @Override
     public void sendToAllPlayers(Iterable<ServerPlayer> players, ResourceLocation id, FriendlyByteBuf buf) {
-        // The players argument is ignored; every connected player receives the packet.
-        getOrCreateChannel(id).send(PacketDistributor.ALL.noArg(), buf);
+        // Each given player gets the packet, through its own read of the shared payload.
+        for (ServerPlayer player : players) {
+            sendToPlayer(player, id, new FriendlyByteBuf(buf.retainedSlice()));
+        }
     }
 }

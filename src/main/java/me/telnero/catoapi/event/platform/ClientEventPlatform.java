@@ -1,0 +1,4 @@
+package me.telnero.catoapi.event.platform;
+
+public interface ClientEventPlatform {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a netty buffer view.
+package net.minecraft.network;
+
+import io.netty.buffer.*;
+
+public class FriendlyByteBuf extends DuplicatedByteBuf {
+    public FriendlyByteBuf(ByteBuf source) { super(source); }
+}
