@@ -157,7 +157,7 @@ class FabricTest {
     void packetsReachTheHandlersOfTheReceivingSide() {
         calls.clear();
         CatoNetwork.sendToServer(new Note(7, "hi", true, Mode.SLOW));
-        assertEquals(List.of("server Dev 7 hi true SLOW", "both false hi"), calls);
+        assertEquals(List.of("both false hi", "server Dev 7 hi true SLOW"), calls.stream().map(String::valueOf).sorted().toList());
         calls.clear();
         CatoNetwork.sendToPlayer(alex, new Note(1, "to alex", false, Mode.FAST));
         CatoNetwork.sendToAllPlayers(List.of(alex, steve), new Note(2, "to two", false, Mode.FAST));

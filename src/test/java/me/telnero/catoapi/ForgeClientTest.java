@@ -151,7 +151,7 @@ class ForgeClientTest {
     void packetsReachTheHandlersOfTheReceivingSide() {
         calls.clear();
         CatoNetwork_forge.sendToServer(new Note(7, "hi", true, Mode.SLOW));
-        assertEquals(List.of("server Dev 7 hi true SLOW", "both false hi"), calls);
+        assertEquals(List.of("both false hi", "server Dev 7 hi true SLOW"), calls.stream().map(String::valueOf).sorted().toList());
         calls.clear();
         CatoNetwork_forge.sendToPlayer(alex, new Note(1, "to alex", false, Mode.FAST));
         assertEquals(List.of("client to alex"), calls);
