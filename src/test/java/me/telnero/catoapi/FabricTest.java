@@ -88,6 +88,7 @@ class FabricTest {
     static void start() {
         FabricLoader.getInstance().setEnvironmentType(EnvType.CLIENT);
         Minecraft.getInstance().player = dev;
+        CatoKeybinds.register("key.test.jump", "key.categories.test", 70, () -> calls.add("jump"));
         new CatoAPIFabric().onInitialize();
         CommandBuilder1<Mode> tp = CatoCommands.create("tp").permissionLevel(2)
                 .playerArg("target").levelArg("level").intArg("height", true).enumArg("mode", Mode.class);
@@ -108,7 +109,6 @@ class FabricTest {
             }
         });
         warp.register();
-        CatoKeybinds.register("key.test.jump", "key.categories.test", 70, () -> calls.add("jump"));
         CatoNetwork.register(Note.class);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.INTEGRATED);
         ClientCommandRegistrationCallback.EVENT.invoker().register(clientDispatcher, null);

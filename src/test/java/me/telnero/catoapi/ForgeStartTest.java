@@ -18,13 +18,18 @@ import me.telnero.catoapi.keybind.CatoKeybinds_forge;
 import me.telnero.catoapi.network.CatoNetwork_forge;
 import me.telnero.catoapi.platform.CatoPlatform_forge;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.junit.jupiter.api.Test;
 
@@ -52,8 +57,13 @@ class ForgeStartTest {
             return new Screen(Component.m_237113_("Early settings")) {};
         });
 
+        CatoKeybinds_forge.register("key.test.menu", "key.categories.test", 77, () -> parents.add(null));
         FMLEnvironment.dist = Dist.DEDICATED_SERVER;
         ModList.get().load(CatoAPIForge.class);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterKeyMappingsEvent());
+        KeyMapping.click(77);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals(0, parents.size());
         assertNotNull(CatoCommands_forge.getPlatform());
         assertNotNull(CatoNetwork_forge.getPlatform());
         assertNotNull(CatoEvents.getPlatform());
@@ -68,6 +78,11 @@ class ForgeStartTest {
         assertNotNull(CatoClientCommands_forge.getPlatform());
         assertNotNull(CatoKeybinds_forge.getPlatform());
         assertNotNull(CatoClientEvents.getPlatform());
+        FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterKeyMappingsEvent());
+        KeyMapping.click(77);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertEquals(1, parents.size());
+        parents.clear();
         CatoConfigScreens_forge.register("late", parent -> new Screen(Component.m_237113_("Late settings")) {});
 
         Screen modList = new Screen(Component.m_237113_("Mods")) {};

@@ -27,7 +27,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * {@link FriendlyByteBuf} payload.
  *
  * <p>For server-to-client delivery, {@link PacketDistributor} targets specific players
- * or all players using the registered channel.
+ * using the registered channel, one send per player.
  */
 public class ForgeNetworkPlatform implements NetworkPlatform_forge {
 
