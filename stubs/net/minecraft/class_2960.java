@@ -6,8 +6,6 @@ public class class_2960 {
 
     public class_2960(String id) { this(id.indexOf(':') > 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1)); }
     public class_2960(String ns, String path) { this.ns = ns; this.path = path; }
-    public String getNamespace() { return ns; }
-    public String getPath() { return path; }
     public boolean equals(Object o) { return o instanceof class_2960 r && r.toString().equals(toString()); }
     public int hashCode() { return toString().hashCode(); }
     public String toString() { return ns + ":" + path; }

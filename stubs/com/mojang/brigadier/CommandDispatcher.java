@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
         if (p.error != null) throw p.error;
         CommandNode<S> last = p.nodes.isEmpty() ? root : p.nodes.get(p.nodes.size() - 1);
         if (last.getCommand() == null) throw error("Unknown or incomplete command");
-        return last.getCommand().run(new CommandContext<>(p.source, p.input, p.args));
+        return last.getCommand().run(new CommandContext<>(p.source, p.args));
     }
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> p) {
@@ -36,7 +36,7 @@ public class CommandDispatcher<S> {
         int k = n - (atEnd ? 2 : 1), start = atEnd ? last[0] : last[1] + 1;
         Map<String, Object> args = new HashMap<>(p.args);
         if (atEnd) args.remove(p.nodes.get(n - 1).getName());
-        CommandContext<S> context = new CommandContext<>(p.source, p.input, args);
+        CommandContext<S> context = new CommandContext<>(p.source, args);
         List<CompletableFuture<Suggestions>> all = new ArrayList<>();
         for (CommandNode<S> child : (k < 0 ? root : p.nodes.get(k)).getChildren()) {
             if (child.canUse(p.source)) try {

@@ -5,11 +5,8 @@ import java.util.*;
 import java.util.function.Supplier;
 
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Supplier<?>> extensions = new HashMap<>();
 
-    ModContainer(String modId) { this.modId = modId; }
-    public String getModId() { return modId; }
     public <T> void registerExtensionPoint(Class<T> point, Supplier<T> extension) { extensions.put(point, extension); }
 
     public <T> Optional<T> getCustomExtension(Class<T> point) {

@@ -14,7 +14,7 @@ public class ModList {
 
     public void load(Class<?> modClass) {
         String id = modClass.getAnnotation(Mod.class).value();
-        mods.put(id, new ModContainer(id));
+        mods.put(id, new ModContainer());
         try {
             modClass.getDeclaredConstructor().newInstance();
         } catch (InvocationTargetException e) {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the source, input and parsed arguments of a command.
+// Stand-in for Brigadier's CommandContext: the source and parsed arguments of a command.
 package com.mojang.brigadier.context;
 
 import java.lang.invoke.MethodType;
@@ -6,15 +6,13 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
-        this.source = source; this.input = input; this.arguments = Map.copyOf(arguments);
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source; this.arguments = Map.copyOf(arguments);
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
