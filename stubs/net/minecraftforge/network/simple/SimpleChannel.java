@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: carries registered messages within one process.
+// Stand-in for Forge's SimpleChannel: carries registered messages within one process; the payload is released once the handler returns, before the main thread runs its work.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -18,6 +18,8 @@ public class SimpleChannel {
             FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
             encoder.accept(type.cast(message), buf);
             consumer.accept(decoder.apply(buf), () -> context);
+            buf.release();
+            context.runMainThreadWork();
         }
     }
 

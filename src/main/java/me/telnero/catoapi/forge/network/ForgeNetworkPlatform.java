@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import io.netty.buffer.Unpooled;
+
 import me.telnero.catoapi.network.PacketContext_forge;
 import me.telnero.catoapi.network.PacketTarget;
 import me.telnero.catoapi.network.platform.NetworkPlatform_forge;
@@ -58,7 +60,9 @@ public class ForgeNetworkPlatform implements NetworkPlatform_forge {
                 0,
                 FriendlyByteBuf.class,
                 (msg, buf) -> buf.writeBytes(msg),
-                buf -> buf,
+                // The payload is copied: the network buffer is released once the handler returns,
+                // before the enqueued work reads it.
+                buf -> new FriendlyByteBuf(Unpooled.copiedBuffer(buf)),
                 (msg, ctxSupplier) -> {
                     NetworkEvent.Context ctx = ctxSupplier.get();
                     // Handling is deferred to the main thread, while the packet is still marked
