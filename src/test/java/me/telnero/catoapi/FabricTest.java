@@ -99,6 +99,10 @@ class FabricTest {
             }
         });
         tp.register();
+        CatoCommands.create("team").subCommand("member", member -> member.alias("m")
+                .subCommand("add", add -> add.executes(source -> 5))).register();
+        CatoClientCommands.create("note").subCommand("tag", tag -> tag.alias("t")
+                .subCommand("clear", clear -> clear.executes(source -> 9))).register();
         CatoCommands.register(commands -> commands.register(LiteralArgumentBuilder.<class_2168>literal("ping").executes(ctx -> 11)));
         ClientCommandBuilder1<String> warp = CatoClientCommands.create("warp")
                 .intArg("slot").enumArg("mode", Mode.class).stringArg("place", config -> config.suggestions(ctx -> List.of("home", "hill")));
@@ -141,6 +145,13 @@ class FabricTest {
         assertEquals(List.of("home"), places);
         assertEquals("Unknown value: warp", assertThrows(CommandSyntaxException.class,
                 () -> clientDispatcher.execute("warp 3 warp home", clientSource)).getMessage());
+    }
+
+    @Test
+    void nestedSubCommandsRunUnderTheirNamesAndAliases() throws CommandSyntaxException {
+        assertEquals(5, run("team m add", 0));
+        assertEquals(9, clientDispatcher.execute("note tag clear", clientSource));
+        assertEquals(9, clientDispatcher.execute("note t clear", clientSource));
     }
 
     @Test

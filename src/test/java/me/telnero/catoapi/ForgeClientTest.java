@@ -107,7 +107,7 @@ class ForgeClientTest {
                     return 100 + n;
                 }
             });
-        }).register();
+        }).subCommand("tag", tag -> tag.alias("t").subCommand("clear", clear -> clear.executes(source -> 9))).register();
         FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterKeyMappingsEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(dispatcher));
     }
@@ -129,9 +129,11 @@ class ForgeClientTest {
     }
 
     @Test
-    void subCommandWithOptionalArgumentRunsWithAndWithoutIt() throws CommandSyntaxException {
+    void subCommandsRunWithOptionalArgumentsNestedAndUnderAliases() throws CommandSyntaxException {
         assertEquals(105, dispatcher.execute("note add 5", clientSource));
         assertEquals(100, dispatcher.execute("note add", clientSource));
+        assertEquals(9, dispatcher.execute("note tag clear", clientSource));
+        assertEquals(9, dispatcher.execute("note t clear", clientSource));
         assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("note", clientSource));
     }
 

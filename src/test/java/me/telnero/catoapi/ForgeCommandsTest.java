@@ -61,6 +61,8 @@ class ForgeCommandsTest {
                 .subCommand("deny", sub -> sub.executes(source -> {
                     throw new SimpleCommandExceptionType(() -> "denied").create();
                 })).register();
+        CatoCommands_forge.create("team").subCommand("member", member -> member.alias("m")
+                .subCommand("add", add -> add.executes(source -> 5))).register();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
@@ -91,6 +93,12 @@ class ForgeCommandsTest {
         run("paint RED", 0);
         assertEquals(List.of(Color.GREEN, Color.RED), calls);
         assertEquals("Unknown value: blue", assertThrows(CommandSyntaxException.class, () -> run("paint blue", 0)).getMessage());
+    }
+
+    @Test
+    void nestedSubCommandsRunUnderTheirNamesAndAliases() throws CommandSyntaxException {
+        assertEquals(5, run("team member add", 0));
+        assertEquals(5, run("team m add", 0));
     }
 
     @Test

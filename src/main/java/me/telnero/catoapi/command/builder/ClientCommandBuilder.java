@@ -195,8 +195,8 @@ public class ClientCommandBuilder {
 
     /**
      * Registers a separate tree for the main name and each alias, each with the same argument
-     * chain and sub-commands. Sub-commands are attached only one level deep; a sub-command's own
-     * sub-commands are never added.
+     * chain and sub-commands. Each sub-command is attached under its name and aliases, with its own
+     * sub-commands below it.
      */
     public <S> void buildAndRegister(CommandDispatcher<S> dispatcher) {
         List<String> names = new ArrayList<>();
@@ -206,12 +206,21 @@ public class ClientCommandBuilder {
         for (String cmdName : names) {
             LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal(cmdName);
             buildNodeChain(root);
-            for (ClientCommandBuilder sub : subCommands.values()) {
-                LiteralArgumentBuilder<S> subRoot = LiteralArgumentBuilder.literal(sub.name);
-                sub.buildNodeChain(subRoot);
-                root.then(subRoot);
-            }
+            buildSubCommands(root);
             dispatcher.register(root);
+        }
+    }
+
+    private <S> void buildSubCommands(ArgumentBuilder<S, ?> parent) {
+        for (ClientCommandBuilder sub : subCommands.values()) {
+            List<String> subNames = new ArrayList<>(List.of(sub.name));
+            subNames.addAll(sub.aliases);
+            for (String subName : subNames) {
+                LiteralArgumentBuilder<S> subRoot = LiteralArgumentBuilder.literal(subName);
+                sub.buildNodeChain(subRoot);
+                sub.buildSubCommands(subRoot);
+                parent.then(subRoot);
+            }
         }
     }
 

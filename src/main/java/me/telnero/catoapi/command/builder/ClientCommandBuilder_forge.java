@@ -51,7 +51,8 @@ public class ClientCommandBuilder_forge {
     }
 
     /**
-     * Each alias becomes a separate root literal with the same tree. Duplicates are not removed.
+     * Each alias becomes a separate literal with the same tree: a root literal for a command, one
+     * under the parent for a subcommand. Duplicates are not removed.
      */
     public ClientCommandBuilder_forge alias(String... aliases) {
         this.aliases.addAll(Arrays.asList(aliases));
@@ -166,14 +167,23 @@ public class ClientCommandBuilder_forge {
         for (String cmdName : names) {
             LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal(cmdName);
             buildNodeChain(root);
-            // Subcommands are attached only under the root literal, never under an argument node.
-            // Each one is rebuilt for every alias.
-            for (ClientCommandBuilder_forge sub : subCommands.values()) {
-                LiteralArgumentBuilder<S> subRoot = LiteralArgumentBuilder.literal(sub.name);
-                sub.buildNodeChain(subRoot);
-                root.then(subRoot);
-            }
+            buildSubCommands(root);
             dispatcher.register(root);
+        }
+    }
+
+    private <S> void buildSubCommands(ArgumentBuilder<S, ?> parent) {
+        // Subcommands are attached only under their parent's literal, never under an argument node.
+        // Each one is rebuilt for every alias, its own and its parent's, with its own subcommands.
+        for (ClientCommandBuilder_forge sub : subCommands.values()) {
+            List<String> subNames = new ArrayList<>(List.of(sub.name));
+            subNames.addAll(sub.aliases);
+            for (String subName : subNames) {
+                LiteralArgumentBuilder<S> subRoot = LiteralArgumentBuilder.literal(subName);
+                sub.buildNodeChain(subRoot);
+                sub.buildSubCommands(subRoot);
+                parent.then(subRoot);
+            }
         }
     }
 

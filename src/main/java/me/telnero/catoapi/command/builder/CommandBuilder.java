@@ -283,14 +283,22 @@ public class CommandBuilder {
             LiteralArgumentBuilder<class_2168> root = class_2170.method_9247(cmdName);
             applyPermission(root, permission);
             buildNodeChain(root);
+            buildSubCommands(root);
+            dispatcher.register(root);
+        }
+    }
 
-            for (CommandBuilder sub : subCommands.values()) {
-                LiteralArgumentBuilder<class_2168> subRoot = class_2170.method_9247(sub.name);
+    private void buildSubCommands(ArgumentBuilder<class_2168, ?> parent) {
+        for (CommandBuilder sub : subCommands.values()) {
+            List<String> subNames = new ArrayList<>(List.of(sub.name));
+            subNames.addAll(sub.aliases);
+            for (String subName : subNames) {
+                LiteralArgumentBuilder<class_2168> subRoot = class_2170.method_9247(subName);
                 applyPermission(subRoot, sub.permission);
                 sub.buildNodeChain(subRoot);
-                root.then(subRoot);
+                sub.buildSubCommands(subRoot);
+                parent.then(subRoot);
             }
-            dispatcher.register(root);
         }
     }
 

@@ -311,19 +311,28 @@ public class CommandBuilder_forge {
             LiteralArgumentBuilder<CommandSourceStack> root = Commands.m_82127_(cmdName);
             applyPermission(root, permission);
             buildNodeChain(root);
+            buildSubCommands(root);
+            // Each name is registered as a separate root literal.
+            dispatcher.register(root);
+        }
+    }
 
-            for (CommandBuilder_forge sub : subCommands.values()) {
-                // Sub-command nodes are rebuilt for every root name, because a builder node is
+    private void buildSubCommands(ArgumentBuilder<CommandSourceStack, ?> parent) {
+        for (CommandBuilder_forge sub : subCommands.values()) {
+            List<String> subNames = new ArrayList<>(List.of(sub.name));
+            subNames.addAll(sub.aliases);
+            for (String subName : subNames) {
+                // Sub-command nodes are rebuilt for every parent name, because a builder node is
                 // attached to only one parent here.
-                LiteralArgumentBuilder<CommandSourceStack> subRoot = Commands.m_82127_(sub.name);
-                // The sub-command's own permission applies, on top of the root's requirement that
+                LiteralArgumentBuilder<CommandSourceStack> subRoot = Commands.m_82127_(subName);
+                // The sub-command's own permission applies, on top of the parent's requirement that
                 // was already checked.
                 applyPermission(subRoot, sub.permission);
                 sub.buildNodeChain(subRoot);
-                root.then(subRoot);
+                // The sub-command's own sub-commands hang from its literal in turn.
+                sub.buildSubCommands(subRoot);
+                parent.then(subRoot);
             }
-            // Each name is registered as a separate root literal.
-            dispatcher.register(root);
         }
     }
 
