@@ -107,18 +107,18 @@ public class CatoNetwork {
                 Object targetInstance = Modifier.isStatic(m.getModifiers()) ? null : packet;
 
                 if (m.getParameterCount() == 1) {
-                    Class<?> p0 = m.getParameterTypes()[0];
+                    Class<?> firstParamType = m.getParameterTypes()[0];
 
-                    if (PacketContext.class.isAssignableFrom(p0)) {
+                    if (PacketContext.class.isAssignableFrom(firstParamType)) {
                         m.invoke(targetInstance, context);
                     } else {
                         m.invoke(targetInstance, packet);
                     }
                 }
                 else if (m.getParameterCount() == 2) {
-                    Class<?> p0 = m.getParameterTypes()[0];
+                    Class<?> firstParamType = m.getParameterTypes()[0];
 
-                    if (PacketContext.class.isAssignableFrom(p0)) {
+                    if (PacketContext.class.isAssignableFrom(firstParamType)) {
                         m.invoke(targetInstance, context, packet);
                     } else {
                         m.invoke(targetInstance, packet, context);

@@ -121,22 +121,22 @@ public class CatoNetwork_forge {
                 
                 // Handlers may take the packet, the context, or both in either order
                 if (m.getParameterCount() == 1) {
-                    Class<?> p0 = m.getParameterTypes()[0];
+                    Class<?> firstParamType = m.getParameterTypes()[0];
                     
                     // The context is recognised by parameter type; any other single parameter gets
                     // the packet, so a mistyped parameter fails in invoke and is only logged.
-                    if (PacketContext_forge.class.isAssignableFrom(p0)) {
+                    if (PacketContext_forge.class.isAssignableFrom(firstParamType)) {
                         m.invoke(targetInstance, context);
                     } else {
                         m.invoke(targetInstance, packet);
                     }
                 } 
                 else if (m.getParameterCount() == 2) {
-                    Class<?> p0 = m.getParameterTypes()[0];
+                    Class<?> firstParamType = m.getParameterTypes()[0];
                     
                     // With two parameters only the first type is checked; the second is assumed to
                     // be the other argument.
-                    if (PacketContext_forge.class.isAssignableFrom(p0)) {
+                    if (PacketContext_forge.class.isAssignableFrom(firstParamType)) {
                         m.invoke(targetInstance, context, packet);
                     } else {
                         m.invoke(targetInstance, packet, context);
