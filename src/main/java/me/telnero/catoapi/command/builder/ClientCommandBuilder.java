@@ -308,8 +308,7 @@ public class ClientCommandBuilder {
                 values.add(getValueFromContext(ctx, config));
             }
 
-            Method[] methods = executorInstance.getClass().getDeclaredMethods();
-            for (Method m : methods) {
+            for (Method m : executorInstance.getClass().getDeclaredMethods()) {
                 if (m.getName().equals("execute")) {
                     m.setAccessible(true);
 

@@ -270,8 +270,7 @@ public class ClientCommandBuilder_forge {
             // Only the first declared method named "execute" is invoked, in whatever order
             // getDeclaredMethods returns them. If there is none, the command reports 1 without
             // running anything.
-            java.lang.reflect.Method[] methods = executorInstance.getClass().getDeclaredMethods();
-            for (java.lang.reflect.Method m : methods) {
+            for (java.lang.reflect.Method m : executorInstance.getClass().getDeclaredMethods()) {
                 if (m.getName().equals("execute")) {
                     m.setAccessible(true);
                     Object[] callArgs = new Object[m.getParameterCount()];

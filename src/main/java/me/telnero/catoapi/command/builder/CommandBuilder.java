@@ -368,8 +368,7 @@ public class CommandBuilder {
             }
 
             // 查找 execute 方法
-            Method[] methods = executorInstance.getClass().getDeclaredMethods();
-            for (Method m : methods) {
+            for (Method m : executorInstance.getClass().getDeclaredMethods()) {
                 if (m.getName().equals("execute")) {
                     m.setAccessible(true);
 

@@ -419,10 +419,9 @@ public class CommandBuilder_forge {
 
             // Reflection invoke
             // 查找 execute 方法
-            Method[] methods = executorInstance.getClass().getDeclaredMethods();
             // The first declared method named "execute" is the one invoked, whatever its parameter
             // list. If none is declared, the command does nothing and returns 1.
-            for (Method m : methods) {
+            for (Method m : executorInstance.getClass().getDeclaredMethods()) {
                 if (m.getName().equals("execute")) {
                     // 准备参数
                     m.setAccessible(true);
