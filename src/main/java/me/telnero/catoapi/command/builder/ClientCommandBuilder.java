@@ -260,12 +260,10 @@ public class ClientCommandBuilder {
             });
         } else if (config.type == ArgConfig.ArgType.ENUM && config.enumClass != null) {
             argBuilder.suggests((ctx, suggestionsBuilder) -> {
-                for (Object constant : config.enumClass.getEnumConstants()) {
-                    if (constant instanceof Enum<?> e) {
-                        // Lowercase suggestions still match at run time, because parsing compares
-                        // names case-insensitively.
-                        suggestionsBuilder.suggest(e.name().toLowerCase());
-                    }
+                for (Enum<?> constant : config.enumClass.getEnumConstants()) {
+                    // Lowercase suggestions still match at run time, because parsing compares
+                    // names case-insensitively.
+                    suggestionsBuilder.suggest(constant.name().toLowerCase());
                 }
                 return suggestionsBuilder.buildFuture();
             });
@@ -405,10 +403,10 @@ public class ClientCommandBuilder {
             case ENUM:
                 String val = StringArgumentType.getString(ctx, n);
                 if (config.enumClass != null) {
-                    for (Object constant : config.enumClass.getEnumConstants()) {
+                    for (Enum<?> constant : config.enumClass.getEnumConstants()) {
                         // Matching ignores case, so "RED", "red" and "Red" all resolve to the same
                         // constant.
-                        if (constant instanceof Enum<?> e && e.name().equalsIgnoreCase(val)) {
+                        if (constant.name().equalsIgnoreCase(val)) {
                             return constant;
                         }
                     }
