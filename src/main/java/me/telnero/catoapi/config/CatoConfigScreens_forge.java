@@ -18,8 +18,8 @@ public class CatoConfigScreens_forge {
     /**
      * Installs the platform adapter and drains any pending registrations.
      */
-    public static void setPlatform(ConfigScreenPlatform_forge p) {
-        platform = p;
+    public static void setPlatform(ConfigScreenPlatform_forge configPlatform) {
+        platform = configPlatform;
         if (platform != null) {
             // Pending entries are replayed in map order, not in registration order, since the
             // queue is a HashMap.
