@@ -39,8 +39,8 @@ public final class CatoAPIForge {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
 
         // Platform setup
-        CatoEnv.setPlatform(new ForgeEnvPlatform());
         // Environment is set first because the CatoEnv.isClient() check below depends on it.
+        CatoEnv.setPlatform(new ForgeEnvPlatform());
         CatoPlatform_forge.setProvider(new ForgePlatformProvider());
         CatoNetwork_forge.setPlatform(new ForgeNetworkPlatform());
         CatoCommands_forge.setPlatform(new ForgeCommandPlatform());
